@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "video_" + timeStamp + ".mp4");
             Intent CamIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             Log.i("", "" + uri);
             CamIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 

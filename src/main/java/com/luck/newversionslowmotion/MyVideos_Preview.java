@@ -123,28 +123,28 @@ public class MyVideos_Preview extends AppCompatActivity
                     Log.i("2",current+"  "+FilePath_myphotos.size());
 
 
-                    if(current == FilePath_myphotos.size()-1){
-
-                        path = FilePath_myphotos.get(FilePath_myphotos.size()-1);
-                        current = FilePath_myphotos.size()-1;
-                        vid_uri = Uri.parse(new File(path).toString());
-                        videoView.setVideoURI(vid_uri);
-                        videoView.start();
+                    // The video that followed the deleted one now stands at current; when the
+                    // last was deleted, the one before it plays. Ad slots (null) are skipped, and
+                    // with no video left the screen closes.
+                    int next = current;
+                    while (next < FilePath_myphotos.size() && FilePath_myphotos.get(next) == null) {
+                        next++;
                     }
-                    else if(current == 0){
-                        path = FilePath_myphotos.get(0);
-                        current = 0;
-                        vid_uri = Uri.parse(new File(path).toString());
-                        videoView.setVideoURI(vid_uri);
-                        videoView.start();
+                    if (next == FilePath_myphotos.size()) {
+                        next = current - 1;
+                        while (next >= 0 && FilePath_myphotos.get(next) == null) {
+                            next--;
+                        }
                     }
-                    else{
-                        path = FilePath_myphotos.get(current+1);
-                        current = current+1;
-                        vid_uri = Uri.parse(new File(path).toString());
-                        videoView.setVideoURI(vid_uri);
-                        videoView.start();
+                    if (next < 0) {
+                        finish();
+                        return;
                     }
+                    path = FilePath_myphotos.get(next);
+                    current = next;
+                    vid_uri = Uri.parse(new File(path).toString());
+                    videoView.setVideoURI(vid_uri);
+                    videoView.start();
                 }
             }
         });

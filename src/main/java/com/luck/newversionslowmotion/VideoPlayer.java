@@ -487,7 +487,7 @@ public class VideoPlayer extends AppCompatActivity implements SeekBar.OnSeekBarC
                 break;
             case R.id.ic_facebook:
                 if(AdsUtilities.getInstance(VideoPlayer.this).showFullScreenAd()) {
-                    Action=1;
+                    Action=2;
                     if (AdsUtilities.getInstance(VideoPlayer.this).mInterstitialAd1 != null) {
                         AdsUtilities.getInstance(VideoPlayer.this).mInterstitialAd1.setAdListener(new AdListener() {
                             @Override
@@ -549,7 +549,7 @@ public class VideoPlayer extends AppCompatActivity implements SeekBar.OnSeekBarC
             case R.id.ic_more:
                 if(AdsUtilities.getInstance(VideoPlayer.this).showFullScreenAd())
                 {
-                    Action=1;
+                    Action=3;
                     if (AdsUtilities.getInstance(VideoPlayer.this).mInterstitialAd1 != null) {
                         AdsUtilities.getInstance(VideoPlayer.this).mInterstitialAd1.setAdListener(new AdListener() {
                             @Override

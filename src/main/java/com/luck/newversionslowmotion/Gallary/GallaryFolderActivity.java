@@ -60,7 +60,7 @@ public class GallaryFolderActivity extends AppCompatActivity {
     public static ArrayList<VideoFolder> al_videos = new ArrayList<>();
     RecyclerView rvFolder;
     GridLayoutManager layoutManager;
-    Adapter_VideosFolder obj_adapter;
+    FolderListAdapter obj_adapter;
     boolean boolean_folder;
     AdView adView_banner;
     InterstitialAd interstitialAd;

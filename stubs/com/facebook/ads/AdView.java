@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), an ad service that is not rebuilt
+ * here: written from this app's callers. Every load answers with onError / onAdError (no fill);
+ * nothing is shown.
+ */
+package com.facebook.ads;
+
+/** Only a field type in this app; nothing creates one. */
+public class AdView {
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), an ad service that is not rebuilt
+ * here: written from this app's callers. Initialisation completes; every load answers "no fill"
+ * to the listener the caller gave, so the app's fallbacks run; nothing is shown.
+ */
+package com.google.android.gms.ads.formats;
+
+public final class NativeAdOptions {
+
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

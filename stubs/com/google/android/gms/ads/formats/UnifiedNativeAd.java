@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), an ad service that is not rebuilt
+ * here: written from this app's callers. Initialisation completes; every load answers "no fill"
+ * to the listener the caller gave, so the app's fallbacks run; nothing is shown.
+ */
+package com.google.android.gms.ads.formats;
+
+/** An ad the network sends; this stand-in never sends one. */
+public abstract class UnifiedNativeAd {
+
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract void destroy();
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
+}

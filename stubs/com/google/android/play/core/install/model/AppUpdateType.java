@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Play Core's in-app update (com.google.android.play.core), an app-store service that
+ * is not rebuilt here: written from this app's callers. The store answers "no update available";
+ * only a test's own call to AppUpdateManager.setStoreAnswer makes it report otherwise.
+ */
+package com.google.android.play.core.install.model;
+
+public final class AppUpdateType {
+    public static final int IMMEDIATE = 1;
+}
