@@ -31,7 +31,6 @@ public class FileUtils {
 			applicationDir.mkdirs();
 		}
 
-		// The original name must contain a "."; otherwise the filter's substring(0, -1) throws.
 		String [] files = applicationDir.list(new SimilarNameFilter(name));
 
 		List<String> sameNameFiles = Arrays.asList(files);
@@ -64,9 +63,9 @@ public class FileUtils {
 
 		@Override
 		public boolean accept(File directory, String file) {
-			// Example: for "clip.mp4", names starting with "clip" and ending with ".mp4" are
+			// Example: for "clip.mp4", names ending with "clip.mp4", such as "slow-0clip.mp4", are
 			// accepted.
-			return (file != null) && file.startsWith(fileName.substring(0, fileName.lastIndexOf("."))) && file.endsWith(fileName.substring(fileName.lastIndexOf(".")));
+			return (file != null) && file.endsWith(fileName);
 		}
 
 	}
