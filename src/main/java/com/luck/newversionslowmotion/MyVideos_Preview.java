@@ -14,6 +14,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -100,7 +101,7 @@ public class MyVideos_Preview extends AppCompatActivity
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                sendIntent.putExtra(Intent.EXTRA_STREAM, vid_uri);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(MyVideos_Preview.this, getPackageName() + ".provider", new File(path)));
                 sendIntent.setType("video/*");
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(sendIntent, "Share Video..."));

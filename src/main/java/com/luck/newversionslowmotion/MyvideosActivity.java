@@ -110,12 +110,13 @@ public class MyvideosActivity extends AppCompatActivity {
 
         // The dialog stays up through the delayed load and is dismissed only in onPostExecute.
         progressDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        runnable = new Runnable() {
             @Override
             public void run() {
                 new Loadvideos().execute();
             }
-        },500);
+        };
+        handler.postDelayed(runnable,500);
 
     }
 
@@ -158,17 +159,16 @@ public class MyvideosActivity extends AppCompatActivity {
         else{
             finish();
         }
-
-        super.onBackPressed();
     }
 
-    Handler handler;
+    Handler handler = new Handler();
     Runnable runnable;
 
     @Override
     protected void onDestroy() {
         try {
-            handler.removeCallbacks(runnable);
+            // main() may have posted a load twice
+            handler.removeCallbacksAndMessages(null);
         }catch (Exception e){
 
         }
@@ -180,9 +180,13 @@ public class MyvideosActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            if (_file.isDirectory()) {
+            // _file is null when storage is not mounted, and the list is null when it can't be read
+            if (_file != null && _file.isDirectory()) {
 
                 _Myphotos = _file.listFiles();
+                if (_Myphotos == null) {
+                    _Myphotos = new File[0];
+                }
 
 
                 // newest files first

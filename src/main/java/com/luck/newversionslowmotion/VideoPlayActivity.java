@@ -18,7 +18,7 @@ import java.io.File;
 
 /**
  * Plays the "FILEPATH" video on a loop and loads a Facebook interstitial with the
- * R.string.facebook_int_id placement.
+ * R.string.facebook_int_id placement, shown once it has loaded.
  */
 public class VideoPlayActivity extends AppCompatActivity {
     String vid_path;
@@ -76,7 +76,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-
+                interstitialAd_fb.show();
             }
 
             @Override
@@ -91,5 +91,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         // The listener is bound through the load config, so its callbacks apply only to this load
         // request.
         interstitialAd_fb.loadAd(interstitialAd_fb.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd_fb.destroy();
+        super.onDestroy();
     }
 }

@@ -1,10 +1,12 @@
 package com.luck.newversionslowmotion;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -28,11 +30,11 @@ public class GalleryTest {
     @Before
     public void setUp() throws Exception {
         AppHost.start();
-        AppHost.grantStorage();
     }
 
     @Test
     public void pickedVideoComesBackAndOpensTheEditor() throws Exception {
+        AppHost.grantStorage();
         AppHost.addVideo("DCIM/Camera/", "a.mp4");
         String picked = AppHost.addVideo("DCIM/Camera/", "b.mp4");
         AppHost.addVideo("Movies/Trips/", "c.mp4");
@@ -84,5 +86,15 @@ public class GalleryTest {
         Intent editor = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoSlowMotionActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("file://" + picked, editor.getStringExtra("path"));
+    }
+
+    @Test
+    public void storageDeniedBeforeIsAskedForAgain() {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (String permission : storage) {
+            shadowOf(AppHost.app().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        GallaryFolderActivity folders = Robolectric.buildActivity(GallaryFolderActivity.class).setup().get();
+        assertArrayEquals(storage, shadowOf(folders).getLastRequestedPermission().requestedPermissions);
     }
 }

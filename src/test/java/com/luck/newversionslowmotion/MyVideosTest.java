@@ -2,12 +2,15 @@ package com.luck.newversionslowmotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +82,12 @@ public class MyVideosTest {
         preview.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(copies[0].getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // a content URI that the receiving app can read
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        try (InputStream in = preview.getContentResolver().openInputStream(stream)) {
+            assertEquals(copies[0].length(), in.readAllBytes().length);
+        }
     }
 
     @Test
@@ -104,5 +115,16 @@ public class MyVideosTest {
         preview.findViewById(R.id.btn_del).performClick();
         assertFalse(copies[1].exists());
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void withoutStorageTheListIsEmpty() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyvideosActivity myVideos = Robolectric.buildActivity(MyvideosActivity.class).setup().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        RecyclerView grid = myVideos.findViewById(R.id.grid_gallary);
+        AppHost.idleUntil(() -> grid.getAdapter() != null);
+        assertNotNull(grid.getAdapter());
+        assertEquals(0, grid.getAdapter().getItemCount());
     }
 }

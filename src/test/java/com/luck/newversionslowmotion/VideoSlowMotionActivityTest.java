@@ -107,4 +107,14 @@ public class VideoSlowMotionActivityTest {
         assertEquals("Can't read this video", ShadowToast.getTextOfLatestToast());
         assertEquals(0, appFolder.list().length);
     }
+
+    @Test
+    public void appFolderThatCannotBeMadeFailsTheSave() throws Exception {
+        // a file stands where the app folder would be made
+        appFolder.createNewFile();
+        VideoSlowMotionActivity editor = openEditor();
+
+        assertNull(save(editor));
+        assertEquals("Can't read this video", ShadowToast.getTextOfLatestToast());
+    }
 }

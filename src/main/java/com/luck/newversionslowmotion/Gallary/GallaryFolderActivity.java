@@ -83,14 +83,10 @@ public class GallaryFolderActivity extends AppCompatActivity {
         // granted, the folders are loaded directly.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // The request is skipped only when a rationale is due for both permissions. In that
-            // case nothing loads until the activity is recreated.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                    !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
-            }
+            // Asked again even when both were denied before, so the folders can still load.
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
         } else {
             Log.e("Else", "Else");
             // Without permission, loading happens later in onRequestPermissionsResult.
@@ -287,7 +283,6 @@ public class GallaryFolderActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         try {
             if (AdsUtilities.getInstance(GallaryFolderActivity.this).showFullScreenAd()) {
                 // Action 1 makes the Facebook dismiss callback finish instead of opening

@@ -31,9 +31,10 @@ public class FileUtils {
 			applicationDir.mkdirs();
 		}
 
+		// null when the folder could not be made or read; nothing is listed then
 		String [] files = applicationDir.list(new SimilarNameFilter(name));
 
-		List<String> sameNameFiles = Arrays.asList(files);
+		List<String> sameNameFiles = Arrays.asList(files == null ? new String[0] : files);
 		
 		// first "slow-<n><name>" not yet present in the folder
 		int nextNumber = 0;
