@@ -46,7 +46,7 @@ public class MyVideos_Preview extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_videos__preview);
-        Toolbar Tool_myphotos = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar Tool_myphotos = findViewById(R.id.toolbar);
         if (Tool_myphotos != null) {
             Tool_myphotos.setTitle("My Videos");
             setSupportActionBar(Tool_myphotos);
@@ -64,9 +64,9 @@ public class MyVideos_Preview extends AppCompatActivity
         // A bare path parses to a URI without a scheme, which the player opens as a local file
         // path.
         vid_uri = Uri.parse(new File(path).toString());
-        videoView = (VideoView) findViewById(R.id.videoView);
-        btn_delete = (Button) findViewById(R.id.btn_del);
-        btn_share = (Button) findViewById(R.id.btn_share);
+        videoView = findViewById(R.id.videoView);
+        btn_delete = findViewById(R.id.btn_del);
+        btn_share = findViewById(R.id.btn_share);
 
 
         videoView.setVideoURI(vid_uri);
@@ -158,7 +158,7 @@ public class MyVideos_Preview extends AppCompatActivity
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout bannerContainer = findViewById(R.id.adView);
 
                 AdsUtilities.getInstance(MyVideos_Preview.this).loadFullScreenAd(MyVideos_Preview.this,interstitialAdListener);
                 AdsUtilities.getInstance(MyVideos_Preview.this).showBannerAd(MyVideos_Preview.this,bannerContainer);

@@ -56,8 +56,8 @@ public class MyphotosAdapter extends BaseAdapter {
             row_photos = inflater.inflate(R.layout.gridview_item, null);
         }
 
-        TextView _filetext = (TextView) row_photos.findViewById(R.id.text);
-        ImageView _filephotos = (ImageView) row_photos.findViewById(R.id.image);
+        TextView _filetext = row_photos.findViewById(R.id.text);
+        ImageView _filephotos = row_photos.findViewById(R.id.image);
 
         _filetext.setText(filename[position]);
 

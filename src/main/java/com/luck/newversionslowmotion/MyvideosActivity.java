@@ -58,7 +58,7 @@ public class MyvideosActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myvideos);
-        Tool_myphotos = (Toolbar) findViewById(R.id.gallary_toolbar);
+        Tool_myphotos = findViewById(R.id.gallary_toolbar);
         if (Tool_myphotos != null) {
             Tool_myphotos.setTitle("My Videos");
             setSupportActionBar(Tool_myphotos);
@@ -81,7 +81,7 @@ public class MyvideosActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout bannerContainer = findViewById(R.id.adView);
 
                 AdsUtilities.getInstance(MyvideosActivity.this).loadFullScreenAd(MyvideosActivity.this,interstitialAdListener);
                 AdsUtilities.getInstance(MyvideosActivity.this).showBannerAd(MyvideosActivity.this,bannerContainer);
@@ -92,7 +92,7 @@ public class MyvideosActivity extends AppCompatActivity {
     }
 
     private void main() {
-        GridView_myphotos = (RecyclerView) findViewById(R.id.grid_gallary);
+        GridView_myphotos = findViewById(R.id.grid_gallary);
 
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         GridView_myphotos.setLayoutManager(manager);

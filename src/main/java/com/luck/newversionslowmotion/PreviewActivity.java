@@ -156,7 +156,7 @@ public class PreviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Share Video");
@@ -169,7 +169,7 @@ public class PreviewActivity extends AppCompatActivity {
         // A plain file path parsed as a URI, with no scheme. Used for playback and for sharing
         // below API 23.
         vid_uri = Uri.parse(new File(vid_path).toString());
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(vid_uri);
         // Called before preparation finishes; VideoView begins playing once the player is
         // prepared.

@@ -81,7 +81,7 @@ public class VideoPlayer extends AppCompatActivity implements SeekBar.OnSeekBarC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoplayer);
-        Toolbar toolbarVideoPlayer = (Toolbar) findViewById(R.id.ToolbarActivity);
+        Toolbar toolbarVideoPlayer = findViewById(R.id.ToolbarActivity);
         setSupportActionBar(toolbarVideoPlayer);
         getSupportActionBar().setTitle("My Video");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -72,7 +71,7 @@ public class GallaryFolderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallary_folder);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.ToolbarActivity));
+        setSupportActionBar(findViewById(R.id.ToolbarActivity));
         getSupportActionBar().setTitle("Select Folder");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -113,7 +112,7 @@ public class GallaryFolderActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adView);
+                FrameLayout frameLayout = findViewById(R.id.adView);
 
                 AdsUtilities.getInstance(GallaryFolderActivity.this).loadFullScreenAd(GallaryFolderActivity.this, interstitialAdListener);
                 AdsUtilities.getInstance(GallaryFolderActivity.this).showBannerAd(GallaryFolderActivity.this, frameLayout);

@@ -171,8 +171,8 @@ public abstract class MyeditsListAdapter extends RecyclerView.Adapter<RecyclerVi
         public PostViewHolder(View itemView) {
             super(itemView);
 
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            lyout_image = (RelativeLayout) itemView.findViewById(R.id.lyout_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            lyout_image = itemView.findViewById(R.id.lyout_image);
 
 
         }
