@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity {
                 if (stringArrayList.size() <= 0) {
                     return true;
                 } else {
-                    requestPermissions(stringArrayList.toArray(new String[stringArrayList.size()]), 1);
+                    requestPermissions(stringArrayList.toArray(new String[stringArrayList.size()]), REQUEST_CODE_WRITE_EXTERNAL_STORAGE);
                     return false;
                 }
 

@@ -113,9 +113,8 @@ public abstract class FolderListAdapter extends RecyclerView.Adapter<RecyclerVie
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             UnifiedNativeAdView unifiedNativeAdView;
-                            // "layout_inflater" is the LAYOUT_INFLATER_SERVICE name. With no root,
-                            // the view stays detached until addView below.
-                            unifiedNativeAdView = (UnifiedNativeAdView) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.ad_unified_list, null);
+                            // With no root, the view stays detached until addView below.
+                            unifiedNativeAdView = (UnifiedNativeAdView) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_unified_list, null);
                             Constant.populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                             ((adViewHolder) holder).native_ad_container_google.removeAllViews();
                             ((adViewHolder) holder).native_ad_container_google.addView(unifiedNativeAdView);

@@ -105,9 +105,8 @@ public abstract class PhotosListAdapter extends RecyclerView.Adapter<RecyclerVie
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             UnifiedNativeAdView unifiedNativeAdView;
-                            // "layout_inflater" is the LAYOUT_INFLATER_SERVICE name. The view
-                            // stays detached until it is added below.
-                            unifiedNativeAdView = (UnifiedNativeAdView) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.ad_unified_list, null);
+                            // The view stays detached until it is added below.
+                            unifiedNativeAdView = (UnifiedNativeAdView) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ad_unified_list, null);
                             Constant.populateUnifiedNativeAdView(unifiedNativeAd, unifiedNativeAdView);
                             ((adViewHolder) holder).native_ad_container_google.removeAllViews();
                             ((adViewHolder) holder).native_ad_container_google.addView(unifiedNativeAdView);
