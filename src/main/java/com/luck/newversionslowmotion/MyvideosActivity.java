@@ -190,18 +190,18 @@ public class MyvideosActivity extends AppCompatActivity {
 
 
                 // newest files first
-                Arrays.sort( _Myphotos, new Comparator()
+                Arrays.sort( _Myphotos, new Comparator<File>()
                 {
                     @Override
-                    public int compare(Object o1, Object o2)
+                    public int compare(File o1, File o2)
                     {
 
                         // Newer files sort first. Files with equal timestamps keep their listed
                         // order, because object sorting in Arrays.sort is stable.
-                        if (((File) o1).lastModified() > ((File) o2).lastModified())
+                        if (o1.lastModified() > o2.lastModified())
                         {
                             return -1;
-                        } else if (((File) o1).lastModified() < ((File) o2).lastModified())
+                        } else if (o1.lastModified() < o2.lastModified())
                         {
                             return +1;
                         } else

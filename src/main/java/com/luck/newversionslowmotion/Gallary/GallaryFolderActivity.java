@@ -238,9 +238,8 @@ public class GallaryFolderActivity extends AppCompatActivity {
         // 101 is the VideosActivity request. Its "path" extra is forwarded unchanged to this
         // activity's caller.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            String get = data.getStringExtra("path");
             Intent i = new Intent();
-            i.putExtra("path", get);
+            i.putExtra("path", data.getStringExtra("path"));
             setResult(RESULT_OK, i);
             finish();
         }
