@@ -90,33 +90,33 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                     break;
                 case 1:
-                    Intent fb = new Intent(Intent.ACTION_SEND);
-                    fb.setType("video/*");
-                    fb.putExtra(Intent.EXTRA_TEXT, text);
-                    fb.setPackage("com.whatsapp");
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        fb.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
-                    } else {
-                        fb.putExtra(Intent.EXTRA_STREAM, vid_uri);
-                    }
-                    try {
-                        startActivity(fb);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(PreviewActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
-                    }
-                    break;
-                case 2:
                     Intent wapp = new Intent(Intent.ACTION_SEND);
                     wapp.setType("video/*");
                     wapp.putExtra(Intent.EXTRA_TEXT, text);
+                    wapp.setPackage("com.whatsapp");
                     if (Build.VERSION.SDK_INT >= 23) {
                         wapp.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
                     } else {
                         wapp.putExtra(Intent.EXTRA_STREAM, vid_uri);
                     }
-                    wapp.setPackage("com.facebook.orca");
                     try {
                         startActivity(wapp);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(PreviewActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+                case 2:
+                    Intent fb = new Intent(Intent.ACTION_SEND);
+                    fb.setType("video/*");
+                    fb.putExtra(Intent.EXTRA_TEXT, text);
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        fb.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
+                    } else {
+                        fb.putExtra(Intent.EXTRA_STREAM, vid_uri);
+                    }
+                    fb.setPackage("com.facebook.orca");
+                    try {
+                        startActivity(fb);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(PreviewActivity.this, "Messenger have not been installed.", Toast.LENGTH_SHORT).show();
                     }
@@ -215,17 +215,17 @@ public class PreviewActivity extends AppCompatActivity {
                         AdsUtilities.getInstance(PreviewActivity.this).mInterstitialAd1.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
-                                Intent fb = new Intent(Intent.ACTION_SEND);
-                                fb.setType("video/*");
-                                fb.putExtra(Intent.EXTRA_TEXT, text);
-                                fb.setPackage("com.whatsapp");
+                                Intent wapp = new Intent(Intent.ACTION_SEND);
+                                wapp.setType("video/*");
+                                wapp.putExtra(Intent.EXTRA_TEXT, text);
+                                wapp.setPackage("com.whatsapp");
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    fb.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
+                                    wapp.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
                                 } else {
-                                    fb.putExtra(Intent.EXTRA_STREAM, vid_uri);
+                                    wapp.putExtra(Intent.EXTRA_STREAM, vid_uri);
                                 }
                                 try {
-                                    startActivity(fb);
+                                    startActivity(wapp);
                                 } catch (ActivityNotFoundException e) {
                                     Toast.makeText(PreviewActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                                 }
@@ -415,25 +415,25 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void Shareimage() {
-        String appPackageName1 = getPackageName();
+        String appPackageName = getPackageName();
         // A local copy of the share text, built fresh each call; it does not depend on the text
         // field having been set by a button tap.
-        String text = "via:-#" + getString(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + appPackageName1;
-        Intent emailIntent1 = new Intent();
-        emailIntent1.setAction(Intent.ACTION_SEND);
+        String text = "via:-#" + getString(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + appPackageName;
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
         // Put text and video URI
-        emailIntent1.putExtra(Intent.EXTRA_TEXT, text);
+        share.putExtra(Intent.EXTRA_TEXT, text);
         if (Build.VERSION.SDK_INT >= 23) {
-            emailIntent1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(vid_path)));
         } else {
-            emailIntent1.putExtra(Intent.EXTRA_STREAM, vid_uri);
+            share.putExtra(Intent.EXTRA_STREAM, vid_uri);
         }
-        emailIntent1.setType("video/*");
+        share.setType("video/*");
         // Lets the chosen app read the FileProvider URI. Without this flag, opening the content
         // URI fails in the receiver.
-        emailIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Create intent to show the chooser dialog
-        Intent chooser = Intent.createChooser(emailIntent1, "Share Video...");
+        Intent chooser = Intent.createChooser(share, "Share Video...");
         startActivity(chooser);
 
     }
@@ -480,9 +480,9 @@ public class PreviewActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(final InitializationStatus initializationStatus) {
-                final FrameLayout frameLayout1 = findViewById(R.id.adView);
+                final FrameLayout frameLayout = findViewById(R.id.adView);
                 AdsUtilities.getInstance(PreviewActivity.this).loadFullScreenAd(PreviewActivity.this, interstitialAdListener);
-                AdsUtilities.getInstance(PreviewActivity.this).showBannerAd(PreviewActivity.this, frameLayout1);
+                AdsUtilities.getInstance(PreviewActivity.this).showBannerAd(PreviewActivity.this, frameLayout);
             }
         });
     }

@@ -677,7 +677,7 @@ public class VideoPlayer extends AppCompatActivity implements SeekBar.OnSeekBarC
         // With no match, contentUri and videoUri keep their earlier values.
         if (cursor.moveToFirst()) {
             try {
-                String id = getLong(cursor);
+                String id = getVideoId(cursor);
                 // Appends the row ID to the collection URI. ID 42 gives the external video
                 // collection URI followed by "/42".
                 contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
@@ -694,9 +694,8 @@ public class VideoPlayer extends AppCompatActivity implements SeekBar.OnSeekBarC
      * Returns the row's _ID as a decimal string. getColumnIndexOrThrow throws
      * IllegalArgumentException if the cursor lacks an _ID column.
      */
-    public static String getLong(Cursor cursor) {
-        String id = String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
-        return id;
+    public static String getVideoId(Cursor cursor) {
+        return String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)));
     }
 
     static final boolean enabled = true;
@@ -716,7 +715,7 @@ public class VideoPlayer extends AppCompatActivity implements SeekBar.OnSeekBarC
                         if (file.exists()) {
                             // The result is not checked. The store row is still deleted even if
                             // the file delete returned false.
-                            boolean delete = file.delete();
+                            file.delete();
 
                             try {
                                 ContentResolver cr = getContentResolver();
