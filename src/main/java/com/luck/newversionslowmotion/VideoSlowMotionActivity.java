@@ -96,7 +96,7 @@ public class VideoSlowMotionActivity extends AppCompatActivity implements SeekBa
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Please wait...");
 
-        (findViewById(R.id.btn_save)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 save();
